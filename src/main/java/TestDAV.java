@@ -75,9 +75,9 @@ public class TestDAV
         testFile.moveTo(newName);
 
         if (testFile.exists())
-            throw new Exception("Test file should now exist");
+            throw new Exception("Test file should now not exist");
 
         if (!newName.exists())
-            throw new Exception("Newname should now not exist");
+            throw new Exception("Newname should now exist");
     }
 }
