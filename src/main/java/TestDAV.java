@@ -53,8 +53,10 @@ public class TestDAV
         pw.println("Line2");
         pw.println("Line3");
         // Closing the writer also closes the content stream, so the upload to the server finishes
-        // here; the existence check below must come after this.
+        // here; the writer keeps its I/O errors to itself, so they are asked for after the close.
         pw.close();
+        if (pw.checkError())
+            throw new Exception("Test file could not be written");
 
         System.out.println("Test file exists: " + testFile.exists());
         if (!testFile.exists())
