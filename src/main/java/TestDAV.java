@@ -16,16 +16,16 @@ public class TestDAV
 {
     public static void main(String[] args) throws Exception
     {
-        FileObject obj = VFS.getManager().resolveFile("webdav://localhost/eedb/");
-        System.out.println("root = " + obj + " exists " + obj.exists());
+        FileObject root = VFS.getManager().resolveFile("webdav://localhost/eedb/");
+        System.out.println("root = " + root + " exists " + root.exists());
 
-        FileObject[] objs = obj.getChildren();
-        for (FileObject file : objs)
+        FileObject[] children = root.getChildren();
+        for (FileObject file : children)
         {
             System.out.println(file.getName().getBaseName() + " = " + file.getType());
         }
 
-        FileObject testFolder = obj.resolveFile("TESTWWWW");
+        FileObject testFolder = root.resolveFile("TESTWWWW");
         if (testFolder.exists())
         {
             // AllFileSelector removes the folder together with everything inside it, which a plain
@@ -39,7 +39,7 @@ public class TestDAV
             throw new Exception("Test folder should now exist");
 
 
-        FileObject testFile = obj.resolveFile("testfile.txt");
+        FileObject testFile = root.resolveFile("testfile.txt");
         if (testFile.exists())
         {
             testFile.delete();
@@ -72,7 +72,7 @@ public class TestDAV
             System.out.println(line);
         reader.close();
 
-        FileObject newName = obj.resolveFile("newtestfile.txt");
+        FileObject newName = root.resolveFile("newtestfile.txt");
         // After the move the old name must be gone and the new one present.
         testFile.moveTo(newName);
 
