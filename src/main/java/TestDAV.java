@@ -19,8 +19,7 @@ public class TestDAV
         FileObject root = VFS.getManager().resolveFile("webdav://localhost/eedb/");
         System.out.println("root = " + root + " exists " + root.exists());
 
-        FileObject[] children = root.getChildren();
-        for (FileObject file : children)
+        for (FileObject file : root.getChildren())
         {
             System.out.println(file.getName().getBaseName() + " = " + file.getType());
         }
